@@ -312,7 +312,7 @@ public class ValueFile {
 					outFileWriter.println(z+signalSymbol.charAt(i));
 				} else {
 					String zrep = "";             		
-					for (int iz=1;iz<width;iz++) {
+					for (int iz=0;iz<width;iz++) {
 						zrep+=z;
 					}
 					outFileWriter.println("b"+zrep+" "+signalSymbol.charAt(i));
