@@ -88,6 +88,7 @@ class LogScrollPanel extends LogPanel implements ChangeListener {
 
 	@Override
 	public void modelChanged(Model oldModel, Model newModel) {
+		newModel.setClearOnReset(clearOnResetLabel.isSelected());
 		table.modelChanged(oldModel, newModel);
 	}
 
