@@ -1,12 +1,16 @@
 package com.lanbenix.logisim.gui.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JCheckBox;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +34,7 @@ public class LogFrameTest {
 			if (type.isInstance(child)) {
 				return type.cast(child);
 			}
-			T found = child instanceof Container ? find((Container) child, type) : null;
+			T found = find((Container) child, type);
 			if (found != null) {
 				return found;
 			}
@@ -47,6 +51,15 @@ public class LogFrameTest {
 	// The table's height holds the header line and one line for each row it shows.
 	private int shownRows() {
 		return table.getPreferredSize().height / TablePanel.ROW_HEIGHT - 1;
+	}
+
+	@Test
+	public void tabShowsTheTableInAPaneOnItsOwnBar() {
+		JTabbedPane tabs = find(frame, JTabbedPane.class);
+		assertEquals("Table", tabs.getTitleAt(0));
+		assertEquals(Strings.get("tableHelp"), tabs.getToolTipTextAt(0));
+		JScrollPane pane = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, table);
+		assertSame(table.getVerticalScrollBar(), pane.getVerticalScrollBar());
 	}
 
 	@Test
