@@ -152,6 +152,16 @@ public class ValueFile {
 		return t;
 	}
 
+	// Signal i's identifier: one symbol, or several once all the symbols are taken
+	private String signalId(int i) {
+		String id = "";
+		do {
+			id = signalSymbol.charAt(i % signalSymbol.length()) + id;
+			i = i / signalSymbol.length() - 1;
+		} while (i >= 0);
+		return id;
+	}
+
 	// Splits a full name on ".." and then the last part on "." into the scope path and the signal name
 	private static String[] parseLgsmFullName(String s) {
 		String[] sc = s.split("\\.\\.");
@@ -260,14 +270,14 @@ public class ValueFile {
 		if (FILE_FORMAT_VCD==(String) fileformat) {
 			printVCDPreface(); 
 
-			outFileWriter.println("$scope module " + mainCircuitName + " $end");			
+			outFileWriter.println("$scope module " + VCDsanitize(mainCircuitName) + " $end");			
 			Boolean FLAT = false;
 			if (FLAT) {
 				for(int i=0;i<headerFullName.size();i++){
 					String prefix="";
 					outFileWriter.println("$var wire "
 							+headerWidth.get(i)
-							+" "+signalSymbol.charAt(i)
+							+" "+signalId(i)
 							+" "+prefix+headerFullName.get(i)
 							+" $end");        
 					outFileWriter.flush();
@@ -283,7 +293,7 @@ public class ValueFile {
 					}
 					outFileWriter.println("$var wire "
 							+headerWidth.get(i)
-							+" "+signalSymbol.charAt(i)
+							+" "+signalId(i)
 							+" "+VCDsanitize(hier[hier.length-1])
 							+" $end");        
 					for (int ii=0;ii<hier.length-1;ii++) {
@@ -309,13 +319,13 @@ public class ValueFile {
 				// One-bit binary, octal or hex signals use the scalar form, with the value and
 				// identifier and no space. All others use the vector form "b<value> <id>".
 				if ( 1==width && (2==radix || 8==radix || 16==radix) ) {
-					outFileWriter.println(z+signalSymbol.charAt(i));
+					outFileWriter.println(z+signalId(i));
 				} else {
 					String zrep = "";             		
 					for (int iz=0;iz<width;iz++) {
 						zrep+=z;
 					}
-					outFileWriter.println("b"+zrep+" "+signalSymbol.charAt(i));
+					outFileWriter.println("b"+zrep+" "+signalId(i));
 				}
 			}	    
 			outFileWriter.println("$end");
@@ -392,9 +402,9 @@ public class ValueFile {
 				// This uses the same scalar/vector rule as $dumpvars, so change lines match the
 				// declared form.
 				if ( 1==width && (2==radix || 8==radix || 16==radix) ) {
-					outFileWriter.println(valueRow.get(i+1)+signalSymbol.charAt(i));
+					outFileWriter.println(valueRow.get(i+1)+signalId(i));
 				} else {
-					outFileWriter.println("b"+valueRow.get(i+1)+" "+signalSymbol.charAt(i));
+					outFileWriter.println("b"+valueRow.get(i+1)+" "+signalId(i));
 				}
 			}
 			outFileWriter.flush();

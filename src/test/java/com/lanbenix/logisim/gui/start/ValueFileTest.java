@@ -71,6 +71,15 @@ public class ValueFileTest {
 	}
 
 	@Test
+	public void vcdGivesSignalsBeyondTheSymbolsLongerIdentifiers() {
+		int[] widths = new int[93];
+		Arrays.fill(widths, 1);
+		String text = row(file(ValueFile.FILE_FORMAT_VCD, RadixOption.RADIX_2, widths), 0, Value.create(1, 1));
+		assertTrue(text.contains("$var wire 1 ~ s91 $end\n") && text.contains("$var wire 1 ## s92 $end\n"));
+		assertTrue(text.contains("\nz~\nz##\n$end\n#0\n1#\n"));
+	}
+
+	@Test
 	public void rowPrintsOnlyAsManyValuesAsTheHeaderHolds() {
 		ValueFile f = file(ValueFile.FILE_FORMAT_VCD, RadixOption.RADIX_2, 4);
 		assertTrue(row(f, 2, Value.create(4, 1), Value.create(4, 2)).endsWith("$end\n#2\nb0001 #\n"));
