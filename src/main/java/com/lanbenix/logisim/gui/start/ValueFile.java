@@ -51,7 +51,7 @@ public class ValueFile {
 	HEADER_TAG_TYPE = "Type",
 	TAG_DAC_START_SIMULATION = "Simulation starts";
 
-	private ArrayList<String> valueRow = new ArrayList<String>();;
+	private ArrayList<String> valueRow = new ArrayList<String>();
 	private int nSignals=0;
 	private static final String FSEP = "\t";
 	
@@ -65,14 +65,12 @@ public class ValueFile {
 	 */
 	public ValueFile(File file, String format, Boolean append) throws IOException {
 		// With append false the file is truncated, the same as the two-argument constructor.
-		FileWriter fw = new FileWriter(file,append);
-		outFileWriter = new PrintWriter(fw);
+		outFileWriter = new PrintWriter(new FileWriter(file,append));
 		fileformat=format;
 
 	}
 	public ValueFile(File file, String format) throws IOException {
-		FileWriter fw = new FileWriter(file);
-		outFileWriter = new PrintWriter(fw);
+		outFileWriter = new PrintWriter(new FileWriter(file));
 		fileformat=format;
 
 	}
@@ -129,11 +127,10 @@ public class ValueFile {
 	private void printDACPreface() {
 		Calendar cal = Calendar.getInstance();
     	
-        String m = "Logisim " + Main.VERSION_NAME + ", " + 2011 + " " +
-                "(with DAC patch, by *rvk 2012-13 & hmt 2020)";
+        outFileWriter.println("Logisim " + Main.VERSION_NAME + ", " + 2011 + " " +
+                "(with DAC patch, by *rvk 2012-13 & hmt 2020)");
         
         
-        outFileWriter.println(m);
         outFileWriter.println("Simulation of \""+mainCircuitName+"\" in \""+circuitFileName+"\" on "+cal.getTime()+". ");
 	}
 	
@@ -170,8 +167,7 @@ public class ValueFile {
 		list.addAll(Arrays.asList(sc));
 		list.remove(sc.length-1);
 		list.addAll(Arrays.asList(ss));
-		String [] ret = list.toArray(new String[sc.length+ss.length-1]);
-		return ret;
+		return list.toArray(new String[sc.length+ss.length-1]);
 	}	
 
 	private void printVCDPreface() {
@@ -196,7 +192,7 @@ public class ValueFile {
 		// The format is compared by reference. It only matches when the constructor was given the
 		// FILE_FORMAT_ constant itself; an equal string built elsewhere makes this method write
 		// nothing.
-		if (FILE_FORMAT_DAC==(String) fileformat) {
+		if (FILE_FORMAT_DAC==fileformat) {
 			printDACPreface();
 
 			outFileWriter.print(HEADER_TAG_MAIN);
@@ -267,7 +263,7 @@ public class ValueFile {
 
 		}
 
-		if (FILE_FORMAT_VCD==(String) fileformat) {
+		if (FILE_FORMAT_VCD==fileformat) {
 			printVCDPreface(); 
 
 			outFileWriter.println("$scope module " + VCDsanitize(mainCircuitName) + " $end");			
@@ -349,7 +345,7 @@ public class ValueFile {
 	 * Radixes are matched by identity, and any other radix falls back to toDisplayString.
 	 */
 	public void addRow (ArrayList<Value> curOutputs) {	
-		if (FILE_FORMAT_DAC==(String) fileformat) {
+		if (FILE_FORMAT_DAC==fileformat) {
 			for(int i=0;i<curOutputs.size(); i++){
 				RadixOption radix = headerRadix.get(i);
 				if ( RadixOption.RADIX_2 == radix ) {
@@ -368,7 +364,7 @@ public class ValueFile {
 			}
 		}
 
-		if (FILE_FORMAT_VCD==(String) fileformat) {
+		if (FILE_FORMAT_VCD==fileformat) {
 			for(int i=0;i<curOutputs.size(); i++){
 				String v = curOutputs.get(i).toDisplayString();
 				// Whitespace is stripped because a space inside a display string would split the
@@ -383,7 +379,7 @@ public class ValueFile {
 		// signals and a tick plus 5 values, 3 values print.
 		int rowLen = Math.min(nSignals, valueRow.size()-1);
 
-		if (FILE_FORMAT_DAC==(String) fileformat  && ! valueRow.isEmpty() ) {
+		if (FILE_FORMAT_DAC==fileformat  && ! valueRow.isEmpty() ) {
 			outFileWriter.print(valueRow.get(0));
 			for (int i=0;i<rowLen; i++){
 				outFileWriter.print(FSEP);
@@ -393,7 +389,7 @@ public class ValueFile {
 			outFileWriter.flush();
 		}
 
-		if (FILE_FORMAT_VCD==(String) fileformat  && ! valueRow.isEmpty() ) {
+		if (FILE_FORMAT_VCD==fileformat  && ! valueRow.isEmpty() ) {
 			// The "#<tick>" line starts a VCD time step. Under the 1ns timescale, one tick is 1ns.
 			outFileWriter.println("#"+valueRow.get(0));     
 			for (int i=0;i<rowLen; i++){
