@@ -36,7 +36,7 @@ public class ValueFile {
 	private ArrayList<String> headerCircuit = new ArrayList<String>();
 	private ArrayList<String> headerType = new ArrayList<String>();
 	/**
-	 * In VCD output each column uses the single character at its index as its identifier, so
+	 * In VCD output signalId builds each column's identifier from these characters, so
 	 * column 0 is '#' and column 1 is '$'.
 	 */
 	private final String signalSymbol = "#$%&\'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~";
