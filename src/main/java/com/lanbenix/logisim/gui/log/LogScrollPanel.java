@@ -12,7 +12,7 @@ import javax.swing.event.ChangeListener;
 
 class LogScrollPanel extends LogPanel implements ChangeListener {
 	private TablePanel table;
-	private JCheckBox clearOnResetLabel;
+	private JCheckBox clearOnResetCheckBox;
 	private JCheckBox[] filterCol;
 	private static int numFilterCol = 7;
 	private LogFrame frame;
@@ -51,16 +51,16 @@ class LogScrollPanel extends LogPanel implements ChangeListener {
 		ogc.weighty = 0.0;
 	
 		// "Clear on reset" checkbox
-		clearOnResetLabel = new JCheckBox();
-		ogb.setConstraints(clearOnResetLabel, ogc);
-		configPanel.add(clearOnResetLabel);
-		clearOnResetLabel.setText(Strings.get("clearOnResetLabel"));
-		clearOnResetLabel.setToolTipText(Strings.get("clearOnResetToolTip"));
+		clearOnResetCheckBox = new JCheckBox();
+		ogb.setConstraints(clearOnResetCheckBox, ogc);
+		configPanel.add(clearOnResetCheckBox);
+		clearOnResetCheckBox.setText(Strings.get("clearOnResetLabel"));
+		clearOnResetCheckBox.setToolTipText(Strings.get("clearOnResetToolTip"));
 		// The box starts ticked and the model is set to match. The listener is added only
 		// afterwards, so this first selection fires no stateChanged.
-		clearOnResetLabel.setSelected(true);
+		clearOnResetCheckBox.setSelected(true);
 		frame.getModel().setClearOnReset(true);
-		clearOnResetLabel.addChangeListener(this);
+		clearOnResetCheckBox.addChangeListener(this);
 
 		configPanel.add(Box.createHorizontalStrut(20));
 		
@@ -88,7 +88,7 @@ class LogScrollPanel extends LogPanel implements ChangeListener {
 
 	@Override
 	public void modelChanged(Model oldModel, Model newModel) {
-		newModel.setClearOnReset(clearOnResetLabel.isSelected());
+		newModel.setClearOnReset(clearOnResetCheckBox.isSelected());
 		table.modelChanged(oldModel, newModel);
 	}
 
@@ -96,8 +96,8 @@ class LogScrollPanel extends LogPanel implements ChangeListener {
 	public void stateChanged(ChangeEvent e) {
 		// Only the clear-on-reset box is listened to, and the model flag always mirrors its
 		// selection.
-		if (e.getSource() == clearOnResetLabel) {
-			if (clearOnResetLabel.isSelected()) {
+		if (e.getSource() == clearOnResetCheckBox) {
+			if (clearOnResetCheckBox.isSelected()) {
 				frame.getModel().setClearOnReset(true);
 			} else {
 				frame.getModel().setClearOnReset(false);
