@@ -196,7 +196,7 @@ public class ValueFile {
 			printDACPreface();
 
 			outFileWriter.print(HEADER_TAG_MAIN);
-			outFileWriter.print("\t");
+			outFileWriter.print(FSEP);
 			outFileWriter.print(mainCircuitName);
 			outFileWriter.println();
 
